@@ -17,7 +17,7 @@ import com.zenbefen.android.factory.bean.LiveChannelBean;
 import com.zenbefen.android.factory.bean.LiveProgramBean;
 import com.zenbefen.android.factory.live.interfaces.LiveInteractiveListener;
 import com.zenbefen.android.factory.parse.LiveJsonParse;
-import com.zenbefen.android.factory.ui.views.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ConvertUtils;
 import com.zenbefen.android.factory.util.DataConvertUtil;
