@@ -9,17 +9,25 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FinalDb {
+    private static final Map<String, FinalDb> dbs = new HashMap<>();
     private final SQLiteDatabase db;
 
     private FinalDb(SQLiteDatabase db) {
         this.db = db;
     }
 
-    public static FinalDb create(Context context) {
-        return new FinalDb(context.openOrCreateDatabase("afinal.db", Context.MODE_PRIVATE, null));
+    /** The app's store, opened once. */
+    public static synchronized FinalDb create(Context context) {
+        String path = context.getDatabasePath("afinal.db").getPath();
+        if (!dbs.containsKey(path)) {
+            dbs.put(path, new FinalDb(context.openOrCreateDatabase("afinal.db", Context.MODE_PRIVATE, null)));
+        }
+        return dbs.get(path);
     }
 
     public void save(Object entity) {

@@ -17,13 +17,11 @@ import android.widget.VideoView;
 import com.zenbefen.android.factory.adapter.LiveInteractiveProgramTypeTwoAdapter;
 import com.zenbefen.android.factory.bean.LiveProgramBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -34,18 +32,9 @@ import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveInteractiveProgramTypeTwoFragmentTest {
-    private ApiServer server;
+    @Rule
+    public final StubApi api = new StubApi();
     private LiveInteractiveActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubApi.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void start(String channelId, boolean audio) {
         activity = Robolectric.buildActivity(LiveInteractiveActivity.class,
@@ -104,7 +93,7 @@ public class LiveInteractiveProgramTypeTwoFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.program_list).getVisibility());
         assertEquals(View.GONE, view(R.id.request_layout).getVisibility());
         int onAir = onAir();
-        assertEquals(server.getHost() + "/live/1.m3u8", playing());
+        assertEquals(api.server.getHost() + "/live/1.m3u8", playing());
         assertEquals(items.get(onAir).getTheme(), programText());
         assertTrue(selected(onAir));
     }
@@ -153,13 +142,13 @@ public class LiveInteractiveProgramTypeTwoFragmentTest {
 
     @Test
     public void failedRequestShowsFailureAndTapRetries() throws Exception {
-        int port = Integer.parseInt(server.getHost().replaceAll(".*:", ""));
-        server.stop();
+        int port = Integer.parseInt(api.server.getHost().replaceAll(".*:", ""));
+        api.server.stop();
         open("1", false);
         assertEquals(View.VISIBLE, view(R.id.loading_failure_layout).getVisibility());
         assertEquals(activity.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
 
-        server = new ApiServer(port);
+        api.server = new ApiServer(port);
         view(R.id.loading_failure_layout).performClick();
         assertEquals(View.GONE, view(R.id.loading_failure_layout).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.request_layout).getVisibility());

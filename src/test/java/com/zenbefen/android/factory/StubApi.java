@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -13,8 +14,19 @@ import java.util.function.BooleanSupplier;
 
 import stub.ApiServer;
 
-/** Starts the stand-in API server, points the API-host setting at it, and waits for a screen's answers. */
-class StubApi {
+/** Runs the stand-in API server for each test, with the API-host setting pointed at it, and waits for a screen's answers. */
+class StubApi extends ExternalResource {
+    ApiServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = start(0);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
 
     static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(port);

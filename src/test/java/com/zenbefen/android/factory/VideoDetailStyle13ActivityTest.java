@@ -15,29 +15,17 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.compnewsdetailstyle13.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import stub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailStyle13ActivityTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubApi.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubApi api = new StubApi();
 
     private VideoDetailStyle13Activity open(String id) throws InterruptedException {
         VideoDetailStyle13Activity activity = Robolectric.buildActivity(VideoDetailStyle13Activity.class,
@@ -108,13 +96,13 @@ public class VideoDetailStyle13ActivityTest {
         activity.video_play_img.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(server.getHost() + "/video/1.m3u8", play.getDataString());
+        assertEquals(api.server.getHost() + "/video/1.m3u8", play.getDataString());
 
         activity.video_more.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Harbour bridge opens " + server.getHost() + "/news/1.html", text.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Harbour bridge opens " + api.server.getHost() + "/news/1.html", text.getStringExtra(Intent.EXTRA_TEXT));
 
         activity.video_back.performClick();
         assertTrue(activity.isFinishing());
