@@ -113,7 +113,7 @@ public abstract class VideoAudioDetailBaseActivity extends Activity implements V
 		}
 		loadCover(bean.getIndexpic());
 		praiseStatus = ConvertUtils.toBoolean(mSharedPreferenceService.get("praise_" + id, ""));
-		onFavorAction(ConvertUtils.toBoolean(mSharedPreferenceService.get("favor_" + id, "")));
+		onFavorAction(isFavor());
 	}
 
 	private void loadCover(final String url) {
@@ -133,6 +133,10 @@ public abstract class VideoAudioDetailBaseActivity extends Activity implements V
 				}
 			}
 		}.start();
+	}
+
+	private boolean isFavor() {
+		return ConvertUtils.toBoolean(mSharedPreferenceService.get("favor_" + id, ""));
 	}
 
 	/** Keeps the favour state of this detail; each style shows it. */
@@ -175,7 +179,7 @@ public abstract class VideoAudioDetailBaseActivity extends Activity implements V
 					.putExtra(Intent.EXTRA_TEXT, bean.getTitle() + " " + bean.getContent_url());
 			startActivity(Intent.createChooser(share, null));
 		} else if (v == detailBottomView.getFavor()) {
-			onFavorAction(!ConvertUtils.toBoolean(mSharedPreferenceService.get("favor_" + id, "")));
+			onFavorAction(!isFavor());
 		} else if (v == detailBottomView.getLike()) {
 			like();
 		}
