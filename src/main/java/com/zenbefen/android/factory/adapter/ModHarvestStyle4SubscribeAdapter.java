@@ -69,9 +69,8 @@ public class ModHarvestStyle4SubscribeAdapter extends BaseSimpleRecycleAdapter<R
         }
         ModHarvestDetailBean bean = (ModHarvestDetailBean) items.get(position);
         HarvestStyle4ItemView4 view = (HarvestStyle4ItemView4) holder.itemView;
-        // The previous bean is null at position 0. The next bean is passed only when position + 1
-        // < count - 1. With 5 items, positions 3 and 4 get null.
-        view.initConfig(sign, main_color, api_data, position > 0 ? (ModHarvestDetailBean) items.get(position - 1) : null, (position + 1) < getAdapterItemCount() - 1 ? (ModHarvestDetailBean) items.get(position + 1) : null, needChangeLine);
+        // The previous bean is null at position 0, the next bean at the last position.
+        view.initConfig(sign, main_color, api_data, position > 0 ? (ModHarvestDetailBean) items.get(position - 1) : null, (position + 1) < getAdapterItemCount() ? (ModHarvestDetailBean) items.get(position + 1) : null, needChangeLine);
         view.setImageSize();
         view.setData(holder, bean, position);
         // Passes this adapter so the row's listener can reach it.

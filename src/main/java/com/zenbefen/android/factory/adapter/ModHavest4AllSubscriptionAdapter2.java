@@ -47,14 +47,13 @@ public class ModHavest4AllSubscriptionAdapter2 extends BaseSimpleRecycleAdapter<
     }
 
     /**
-     * Walks all of items, not only the new data, adding a header and a module list for each
-     * column.
+     * Walks the new data, adding a header and a module list for each column.
      */
     @Override
     public void appendData(ArrayList data) {
         super.appendData(data);
-        for (int i = 0; i < items.size(); i++) {
-            ModHarvestColumnsBean bean = (ModHarvestColumnsBean) items.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            ModHarvestColumnsBean bean = (ModHarvestColumnsBean) data.get(i);
             HarvestSection section = new HarvestSection(bean.getId(), bean.getTitle());
             mDataArrayList.add(section);
             mDataArrayList.add(bean.getModules());

@@ -161,14 +161,14 @@ public class LiveInteractiveProgramTypeTwoFragment extends BaseFragment implemen
                         return;
                     }
                     try {
-                        // get(0) on an empty parse result throws, and the catch swallows it,
-                        // leaving the list without data.
+                        // get(0) on an empty parse result throws, and the catch shows the
+                        // failure view.
                         LiveChannelBean bean = (LiveChannelBean) LiveJsonParse.getChannelData(result).get(0);
                         save_time = bean.getSave_time();
                         program_list.setVisibility(View.VISIBLE);
                         setTagData(save_time);
                     } catch (Exception e) {
-
+                        loading_failure_layout.setVisibility(View.VISIBLE);
                     }
                 }
             }, new DataRequestUtil.ErrorResponseListener() {
@@ -200,8 +200,8 @@ public class LiveInteractiveProgramTypeTwoFragment extends BaseFragment implemen
         if (!TextUtils.isEmpty(time)) {
             // save_time is divided by 24 with integer division and never drops below 3. For
             // example, "72" or an empty value gives num 3, "130" gives 5, and "48" is raised to 3.
-            // A non-numeric value throws here, the catch in successResponse swallows it, and no
-            // program request is sent.
+            // A non-numeric value throws here, the catch in successResponse shows the failure view,
+            // and no program request is sent.
             num = Integer.parseInt(time) / 24;//天数
             if (num < 3) {
                 num = 3;
