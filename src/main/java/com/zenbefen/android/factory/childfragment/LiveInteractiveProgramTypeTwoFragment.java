@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.adapter.LiveInteractiveProgramTypeTwoAdapter;
@@ -68,7 +67,7 @@ public class LiveInteractiveProgramTypeTwoFragment extends BaseFragment implemen
         // view is removed from any old parent below, because a view cannot be added to a second
         // parent.
         if (mContentView == null) {
-            mContentView = (RelativeLayout) mLayoutInflater.inflate(R.layout.live_interactive_program2, null);
+            mContentView = mLayoutInflater.inflate(R.layout.live_interactive_program2, null);
             initBaseViews();
             Injection.init(this, mContentView);
             initView();
@@ -163,7 +162,7 @@ public class LiveInteractiveProgramTypeTwoFragment extends BaseFragment implemen
                     try {
                         // get(0) on an empty parse result throws, and the catch shows the
                         // failure view.
-                        LiveChannelBean bean = (LiveChannelBean) LiveJsonParse.getChannelData(result).get(0);
+                        LiveChannelBean bean = LiveJsonParse.getChannelData(result).get(0);
                         save_time = bean.getSave_time();
                         program_list.setVisibility(View.VISIBLE);
                         setTagData(save_time);
@@ -196,13 +195,12 @@ public class LiveInteractiveProgramTypeTwoFragment extends BaseFragment implemen
     }
 
     private void setTagData(String save_time) {
-        String time = save_time;
-        if (!TextUtils.isEmpty(time)) {
+        if (!TextUtils.isEmpty(save_time)) {
             // save_time is divided by 24 with integer division and never drops below 3. For
             // example, "72" or an empty value gives num 3, "130" gives 5, and "48" is raised to 3.
             // A non-numeric value throws here, the catch in successResponse shows the failure view,
             // and no program request is sent.
-            num = Integer.parseInt(time) / 24;//天数
+            num = Integer.parseInt(save_time) / 24;//天数
             if (num < 3) {
                 num = 3;
             }
