@@ -50,10 +50,10 @@ public class LiveInteractiveProgramTypeTwoFragment extends BaseFragment implemen
 
     }
 
-    public LiveInteractiveProgramTypeTwoFragment(Map<String, String> module_data, String channelId, int play_position, boolean play) {
+    public LiveInteractiveProgramTypeTwoFragment(Map<String, String> module_data, String channelId, int play_position, boolean isAudio) {
         this.module_data = module_data;
         this.channel_id = channelId;
-        isAudio = play;
+        this.isAudio = isAudio;
         this.nowPosition = play_position;
     }
 
@@ -117,10 +117,10 @@ public class LiveInteractiveProgramTypeTwoFragment extends BaseFragment implemen
         if ("0".equals(bean.getDisplay())) {
             return;
         }
-        String programtime = DataConvertUtil.formatTime(programTime, "yyyy-MM-dd HH:mm");
+        String formattedTime = DataConvertUtil.formatTime(programTime, "yyyy-MM-dd HH:mm");
         // Both times use the same minute-precision pattern. A true result skips the item without
         // playing or selecting it.
-        if (DataConvertUtil.compareTime(programtime, DataConvertUtil.getNowTime("yyyy-MM-dd HH:mm"),
+        if (DataConvertUtil.compareTime(formattedTime, DataConvertUtil.getNowTime("yyyy-MM-dd HH:mm"),
                 "yyyy-MM-dd HH:mm")) {
             return;
         }
