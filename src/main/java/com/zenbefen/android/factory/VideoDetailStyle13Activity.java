@@ -6,13 +6,10 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.NewsDetailBean;
 import com.zenbefen.android.factory.compnewsdetailstyle13.R;
-import com.zenbefen.android.factory.view.NewsDetailBottomStyle13;
-import com.zenbefen.android.factory.views.jswebview.SimpleBridgeWebView;
 
 import org.json.JSONObject;
 
@@ -39,14 +36,14 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
 		// Points at the asset folder that also holds the page named by getTemplate().
 		LOCAL_PATH = "file:///android_asset/newstemplate_style11";
 		initBaseViews();
-		video_back = (ImageView) findViewById(R.id.video_back);
-		video_more = (ImageView) findViewById(R.id.video_more);
-		video_play_img = (ImageView) findViewById(R.id.video_play_img);
-		video_img = (ImageView) findViewById(R.id.video_img);
-		mWebView = (SimpleBridgeWebView) findViewById(R.id.webView);
+		video_back = findViewById(R.id.video_back);
+		video_more = findViewById(R.id.video_more);
+		video_play_img = findViewById(R.id.video_play_img);
+		video_img = findViewById(R.id.video_img);
+		mWebView = findViewById(R.id.webView);
 
-		detailBottomView = (NewsDetailBottomStyle13) findViewById(R.id.detail_bottom_layout);
-		mLikeTipsTv = (TextView) findViewById(R.id.like_tips_tv);
+		detailBottomView = findViewById(R.id.detail_bottom_layout);
+		mLikeTipsTv = findViewById(R.id.like_tips_tv);
 		setView();
 	}
 
