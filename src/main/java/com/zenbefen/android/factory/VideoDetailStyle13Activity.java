@@ -84,16 +84,16 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
 				 // Tip timeline: it slides 0 to -150 px with a bounce over 1000 ms. Then it fades
 				 // over 440 ms while moving -150 to -250 px over the default 300 ms. It stays
 				 // VISIBLE at alpha 0 afterwards.
-				 ObjectAnimator animAlpha1 = ObjectAnimator.ofFloat(mLikeTipsTv, "translationX", 0f, -150f);
-				 ObjectAnimator animAlpha2 = ObjectAnimator.ofFloat(mLikeTipsTv, "alpha", 1f, 0f);
-				 ObjectAnimator animAlpha3 = ObjectAnimator.ofFloat(mLikeTipsTv, "translationX", -150f, -250f);
-				 animAlpha1.setInterpolator(new BounceInterpolator());
-				 animAlpha1.setDuration(1000);
-				 animAlpha2.setDuration(440);
-				 AnimatorSet mAnimatorSet = new AnimatorSet();
-				 mAnimatorSet.play(animAlpha1).before(animAlpha2);
-				 mAnimatorSet.play(animAlpha2).with(animAlpha3);
-				 mAnimatorSet.start();
+				 ObjectAnimator animSlide = ObjectAnimator.ofFloat(mLikeTipsTv, "translationX", 0f, -150f);
+				 ObjectAnimator animFade = ObjectAnimator.ofFloat(mLikeTipsTv, "alpha", 1f, 0f);
+				 ObjectAnimator animSlideOut = ObjectAnimator.ofFloat(mLikeTipsTv, "translationX", -150f, -250f);
+				 animSlide.setInterpolator(new BounceInterpolator());
+				 animSlide.setDuration(1000);
+				 animFade.setDuration(440);
+				 AnimatorSet animatorSet = new AnimatorSet();
+				 animatorSet.play(animSlide).before(animFade);
+				 animatorSet.play(animFade).with(animSlideOut);
+				 animatorSet.start();
 			 }
 		 }
 	}
