@@ -110,23 +110,22 @@ public class ModHavest4AllSubscriptionAdapter extends BaseSimpleRecycleAdapter<R
                 int num = subs.size() % appLines;
                 if (num != 0) {
                     for (int i = 0; i < appLines - num; i++) {
-                        Map<String, String> map_ = new HashMap<>();
-                        data.add(map_);
+                        data.add(new HashMap<String, String>());
                     }
                 }
                 if (data != null && data.size() > 0) {
                     if (adapter_Map != null && adapter_Map.size() > 0) {
                         if (adapter_Map.get("" + position) != null) {
-                            GovGridAdapter adpter = adapter_Map.get(position);
-                            adpter.update(data);
+                            GovGridAdapter adapter = adapter_Map.get(position);
+                            adapter.update(data);
                         } else {
-                            GovGridAdapter adpter = new GovGridAdapter(data);
-                            mGridview.setAdapter(adpter);
-                            adapter_Map.put("" + position, adpter);
+                            GovGridAdapter adapter = new GovGridAdapter(data);
+                            mGridview.setAdapter(adapter);
+                            adapter_Map.put("" + position, adapter);
                         }
                     } else {
-                        GovGridAdapter adpter = new GovGridAdapter(data);
-                        mGridview.setAdapter(adpter);
+                        GovGridAdapter adapter = new GovGridAdapter(data);
+                        mGridview.setAdapter(adapter);
                     }
                 }
                 // The inner position is the grid cell index. The size check ignores taps on
@@ -201,7 +200,7 @@ public class ModHavest4AllSubscriptionAdapter extends BaseSimpleRecycleAdapter<R
                 holder.item_ll.setLayoutParams(params);
 
                 holder.item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                LinearLayout.LayoutParams imgpar = (android.widget.LinearLayout.LayoutParams) holder.item_img.getLayoutParams();
+                LinearLayout.LayoutParams imgpar = (LinearLayout.LayoutParams) holder.item_img.getLayoutParams();
                 imgpar.width = imgWidth;
                 imgpar.height = imgWidth;
                 holder.item_img.setLayoutParams(imgpar);
