@@ -24,8 +24,8 @@ public class LiveInteractiveActivity extends Activity implements LiveInteractive
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_interactive);
-        program_text = (TextView) findViewById(R.id.program_text);
-        video_view = (VideoView) findViewById(R.id.video_view);
+        program_text = findViewById(R.id.program_text);
+        video_view = findViewById(R.id.video_view);
         LiveInteractiveProgramTypeTwoFragment fragment = new LiveInteractiveProgramTypeTwoFragment(ConfigureUtils.getConfig(this),
                 getIntent().getStringExtra("channel_id"), getIntent().getIntExtra("play_position", 0),
                 getIntent().getBooleanExtra("is_audio", false));

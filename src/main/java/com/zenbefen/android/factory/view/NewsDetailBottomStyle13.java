@@ -16,8 +16,8 @@ public class NewsDetailBottomStyle13 extends LinearLayout {
     public NewsDetailBottomStyle13(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.newsdetail13_bottom, this);
-        like = (ImageView) findViewById(R.id.like);
-        favor = (ImageView) findViewById(R.id.favor);
+        like = findViewById(R.id.like);
+        favor = findViewById(R.id.favor);
     }
 
     public ImageView getLike() {
